@@ -68,6 +68,18 @@ public final static void svbarchart(
 	int[] scaleFactors, 
 	String[] labelsIn, 
 	int[][] posits, 
+	/*
+	labelsIn[10], [11], [12] - header labels, [13] - legend title (null for none)
+	labelsIn[14], [15] - value box prefix and suffix, [16], [17] - Y1 tick prefix and suffix
+	labelsIn[18] - thousands separator, [19], [20] - Y2 tick and value box prefix and suffix
+	posits[10], [11], [12] - header label positions, [13] - legend box top left corner
+	fonts[10], [11], [12] - header labels, [13] - bar labels, [14] - tick labels, [15] - legend,
+		[16] - value boxes
+	hues[10], [11], [12] - header labels, [13] - grid lines, [14] - Y1 axis, [15] - 3D floor,
+		[16] - bar outlines, [17] - bar, tick and value box text, [18] - background, [20] - legend
+		fill, [21] - legend border, [22] - legend text, [23] - value box fill, [24] - grid fill,
+		[25] - Y2 ticks
+	*/
 	Font[] fonts, Color[] hues, String[] barNames, Image barImage,
 	String[] volLabels, Color[] volHues,
 	Font[] volFonts, int[][] volPosits, 
