@@ -498,7 +498,7 @@ public final static String FormatStr(String text, int width, int align) {
 		case 1:
 			{
 				if (length > width) {
-					result = text.substring((length - width) / 2, width);
+					result = text.substring((length - width) / 2, (length - width) / 2 + width);
 					break;
 				}
 				// Centering puts any odd extra space on the right. Length 3 in width 8 gives 2
@@ -515,7 +515,7 @@ public final static String FormatStr(String text, int width, int align) {
 			}
 		case 2:
 			if (length > width) {
-				result = text.substring(length - width, width);
+				result = text.substring(length - width, length);
 				break;
 			}
 			for (int k = length; k < width; k++) {
@@ -729,7 +729,7 @@ public final static void DrawBar(int width, int height, int x, int y, Color colo
 	} else {
 		graphics.setColor(color);
 		if (height < 0) {
-			graphics.fillRect(x + width, y - height, width, -height);
+			graphics.fillRect(x, y, width, -height);
 		} else {
 			graphics.fillRect(x, y - height, width, height);
 		}
@@ -818,7 +818,7 @@ public final static void Draw3Dbar(int width, int height, int x, int y, int dept
 	} else {
 		graphics.setColor(color);
 		if (height < 0) {
-			graphics.fillRect(x + width, y - height, width, -height);
+			graphics.fillRect(x, y, width, -height);
 		} else {
 			graphics.fillRect(x, y - height, width, height);
 		}

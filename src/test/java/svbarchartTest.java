@@ -138,6 +138,9 @@ public void textIsPaddedOrCutToTheWidth() {
 	assertEquals("   ab", svbarchart.FormatStr("ab", 5, 2));
 	assertEquals("abc", svbarchart.FormatStr("abc", -1, 2));
 	assertEquals("abc", svbarchart.FormatStr("abcdefgh", 3, 0));
+	assertEquals("cdef", svbarchart.FormatStr("abcdefgh", 4, 1));
+	assertEquals("fgh", svbarchart.FormatStr("abcdefgh", 3, 2));
+	assertEquals("defgh", svbarchart.FormatStr("abcdefgh", 5, 2));
 }
 
 @Test
@@ -206,6 +209,19 @@ public void barsFillOutlineAndShade() {
 	assertEquals(color, at(image, 85, 120));
 	assertEquals(color.darker(), at(image, 103, 118));
 	assertEquals(color.brighter(), at(image, 88, 97));
+
+	// a negative height fills the rectangle it outlines, from y down
+	for (boolean threeD : new boolean[] {false, true}) {
+		image = canvas();
+		if (threeD) {
+			svbarchart.Draw3Dbar(30, -40, 70, 100, 10, Color.GREEN, true, Color.BLACK, false);
+		} else {
+			svbarchart.DrawBar(30, -40, 70, 100, Color.GREEN, true, Color.BLACK, false);
+		}
+		assertEquals(Color.GREEN, at(image, 85, 120));
+		assertEquals(Color.BLACK, at(image, 85, 140));
+		assertEquals(Color.WHITE, at(image, 115, 160));
+	}
 }
 
 @Test
