@@ -93,8 +93,10 @@ public void chartStacksSeriesFromTheRaisedZeroLine() {
 		// legend swatch of series 0, and the marker 75 units (60 px) above the grid bottom
 		assertEquals(Color.RED, at(image, 217, 37));
 		assertEquals(Color.MAGENTA, at(image, 135, 90));
+		if (threeD) {
+			assertEquals(Color.RED.darker(), at(image, 88, 118));
+		}
 	}
-	assertEquals(Color.RED.darker(), at(chart(true), 88, 118));
 }
 
 @Test
