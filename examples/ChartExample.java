@@ -46,7 +46,7 @@ public static void main(String[] args) throws Exception {
 	hues[25] = Color.BLUE;                 // Y2 ticks
 	String[] barNames = {"North", "South", "West"};
 	String[] labels = {"Q1", "Q2", "Q3", "Q4"};
-	// marker lines: only the first is shown, dashed, 75 units above the grid bottom
+	// marker lines: only the first is shown, dashed, at 75 units
 	int[] lineStyles = new int[20];
 	lineStyles[0] = 3;
 	double[][] lineData = new double[20][1];

@@ -369,9 +369,13 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 
 // draw the horizontal marker lines with their labels
 unitPixels = new Double(scaleFactors[2]);
-axisY = scaleFactors[6];
+if (y1Base < 0.0) {
+	axisY = scaleFactors[6] + (int) Math.round(unitPixels * y1Base / y1Range);
+} else {
+	axisY = scaleFactors[6];
+}
 // Up to 20 marker lines are drawn. A style of 0 or less hides a line. Heights are measured from
-// the grid bottom, scaleFactors[6].
+// the same base line as the bars, so a line stands at the top of a bar of its value.
 for (index = 0; index < 20; ++index) {
 	if (lineStyles[index] > 0) {
 		barX = scaleFactors[5];
@@ -429,9 +433,9 @@ public final static void svbarchart2(Image image, double[][] data, boolean[][] s
 public final static String DoubleToStr(double value, int decimals, String separator) {
 	// Negative decimal counts are treated as zero.
 	int places = Math.max(0, decimals);
-	// Without decimals, values inside plus or minus 1000 need no separator and are rounded
-	// directly.
-	if (places == 0 && value < 1000.0 && value > -1000.0) {
+	// Without decimals, values that round to inside plus or minus 1000 need no separator and are
+	// rounded directly.
+	if (places == 0 && Math.round(value) < 1000L && Math.round(value) > -1000L) {
 		return Math.round(value) + "";
 	}
 	// Scaling by 10^places and rounding once fixes all digits together. With places 2, 1234.567

@@ -90,9 +90,9 @@ public void chartStacksSeriesFromTheRaisedZeroLine() {
 		// bar 1 spans x 95..124: series 0 hangs from 130 down 20 px, series 1 below it 10 px
 		assertEquals(Color.RED, at(image, 110, 135));
 		assertEquals(Color.GREEN, at(image, 110, 155));
-		// legend swatch of series 0, and the marker 75 units (60 px) above the grid bottom
+		// legend swatch of series 0, and the marker 75 units (60 px) above the zero line
 		assertEquals(Color.RED, at(image, 217, 37));
-		assertEquals(Color.MAGENTA, at(image, 135, 90));
+		assertEquals(Color.MAGENTA, at(image, 135, 70));
 		if (threeD) {
 			assertEquals(Color.RED.darker(), at(image, 88, 118));
 		}
@@ -127,7 +127,7 @@ public void numbersGetDecimalsSeparatorsAndSign() {
 	assertEquals("1,234.57", svbarchart.DoubleToStr(1234.567, 2, ","));
 	assertEquals("-1,234,567.8", svbarchart.DoubleToStr(-1234567.8, 1, ","));
 	assertEquals("1 005", svbarchart.DoubleToStr(1005, 0, " "));
-	assertEquals("1000", svbarchart.DoubleToStr(999.6, 0, ","));
+	assertEquals("1,000", svbarchart.DoubleToStr(999.6, 0, ","));
 	assertEquals("0.05", svbarchart.DoubleToStr(0.05, 2, ","));
 	assertEquals("-0.25", svbarchart.DoubleToStr(-0.25, 2, ","));
 	assertEquals("12", svbarchart.DoubleToStr(12.4, -3, ","));
