@@ -87,10 +87,10 @@ public final static void svbarchart(
 	String[] lineLabels, Font[] lineFonts
 ) {
 //analyze the scaleFactors data
-int centerSpace = scaleFactors[4];
-int strucDepth = scaleFactors[14];
+int barWidth = scaleFactors[4];
+int barGap = scaleFactors[14];
 // Width of one bar column: the bar plus the gap after it.
-int bodyDepth = centerSpace + strucDepth;
+int columnWidth = barWidth + barGap;
 
 graphics = image.getGraphics();
 //paint background of frame
@@ -101,10 +101,10 @@ graphics.fillRect(0, 0, image.getWidth(imageObserver), image.getHeight(imageObse
 //draw the grid
 if (enables[1]) {
 	if (enables[0]) {
-		Draw3Dgrid2(hues[13], hues[24], barImage, bodyDepth, scaleFactors[2], 
+		Draw3Dgrid2(hues[13], hues[24], barImage, columnWidth, scaleFactors[2], 
 			scaleFactors[5], scaleFactors[6], scaleFactors[0], scaleFactors[1], scaleFactors[7], scaleFactors[15]);
 	} else {
-		Draw2Dgrid(hues[13], hues[24], barImage, bodyDepth, scaleFactors[2], 
+		Draw2Dgrid(hues[13], hues[24], barImage, columnWidth, scaleFactors[2], 
 			scaleFactors[5], scaleFactors[6], scaleFactors[0], scaleFactors[1], scaleFactors[15]);
 	}
 }
@@ -126,7 +126,7 @@ if (enables[2]) {
 			hues[14], 
 			scaleFactors[5], 
 			barBaseY, 
-			scaleFactors[1] * bodyDepth, 
+			scaleFactors[1] * columnWidth, 
 			scaleFactors[2] * scaleFactors[0] - scaleFactors[6] + barBaseY,
 			scaleFactors[6] - barBaseY,
 			scaleFactors[7],
@@ -137,7 +137,7 @@ if (enables[2]) {
 			hues[14], 
 			scaleFactors[5], 
 			barBaseY, 
-			scaleFactors[1] * bodyDepth, 
+			scaleFactors[1] * columnWidth, 
 			scaleFactors[2] * scaleFactors[0] - scaleFactors[6] + barBaseY,
 			scaleFactors[6] - barBaseY
 		);
@@ -160,24 +160,24 @@ if (labelsIn[12] != "") {
 
 // === write out the text bar labels under X axis
 int polarity = 0;
-int posit = 0;
+int labelY = 0;
 // Even-numbered bars use row scaleFactors[10], and odd ones are lowered by scaleFactors[11], so
 // labels on neighbouring bars do not collide.
 for (index = 0; index < scaleFactors[1]; ++index) {
 
 	if (polarity != 0) {
-		posit = scaleFactors[10] + scaleFactors[11];   // below axis
+		labelY = scaleFactors[10] + scaleFactors[11];   // below axis
 		polarity = 0;
 	} else {
-		posit = scaleFactors[10];                   // alternate scaleFactors[10] if
+		labelY = scaleFactors[10];                   // alternate scaleFactors[10] if
 		polarity = 1;                        // scaleFactors[11] is 0
 	}
 
 	if (labels[index] != "") {
 		DrawLabel(labels[index], 
 			fonts[13], hues[17],
-			scaleFactors[5] + bodyDepth / 2 + index * bodyDepth, 
-			posit, scaleFactors[9]);
+			scaleFactors[5] + columnWidth / 2 + index * columnWidth, 
+			labelY, scaleFactors[9]);
 	}
 }
 
@@ -194,13 +194,13 @@ if (enables[3]) {
 		label = labelsIn[16] + label + labelsIn[17];
 		label = FormatStr(label, -1, 2);
 		
-		int footz = scaleFactors[5] - 7;
+		int tickX = scaleFactors[5] - 7;
 		DrawLabel(label, fonts[14], hues[17], 
-			footz, 
+			tickX, 
 			scaleFactors[6] - (index * scaleFactors[2]), 
 			8);
 		graphics.setColor(hues[17]);
-		graphics.drawLine(footz + 2, 
+		graphics.drawLine(tickX + 2, 
 			scaleFactors[6] - (index * scaleFactors[2]),
 			scaleFactors[5] - 1, 
 			scaleFactors[6] - (index * scaleFactors[2])
@@ -223,18 +223,18 @@ if (enables[3]) {
 			label = labelsIn[19] + label + labelsIn[20];
 			label = FormatStr(label, -1, 2);
 			
-			int footz = 
+			int tickX = 
 			scaleFactors[5] + 
-				scaleFactors[1] * bodyDepth + 7 + offset;
+				scaleFactors[1] * columnWidth + 7 + offset;
 			DrawLabel(label, fonts[14], hues[25], 
-				footz, 
+				tickX, 
 				(scaleFactors[6] - (index * scaleFactors[2]) - offset), 
 				9);
 			graphics.setColor(hues[25]);
 			graphics.drawLine(
-				footz - 2, 
+				tickX - 2, 
 				scaleFactors[6] - (index * scaleFactors[2]) - offset,
-				footz - 7, 
+				tickX - 7, 
 				scaleFactors[6] - (index * scaleFactors[2]) - offset
 			);
 		}
@@ -320,7 +320,7 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 	}
 	// A column is bar width plus gap wide, and the bar sits centred in it. With origin 50, gap 10
 	// and width 30, bar 0 starts at 55 and bar 1 at 95.
-	barX = scaleFactors[5] + scaleFactors[14] + index * (scaleFactors[4] + scaleFactors[14]) - scaleFactors[14] / 2;
+	barX = scaleFactors[5] + barGap + index * columnWidth - barGap / 2;
 	for (innerIndex = scaleFactors[3] - 1; innerIndex > -1; --innerIndex) {
 		barHeight = (int) Math.round(unitPixels * data[index][innerIndex] / y1Range);
 		if (barHeight < 0) {
@@ -346,7 +346,7 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 		barBaseY = scaleFactors[6];
 	}
 	stackY = barBaseY;
-	barX = scaleFactors[5] + scaleFactors[14] + index * (scaleFactors[4] + scaleFactors[14]) - scaleFactors[14] / 2;
+	barX = scaleFactors[5] + barGap + index * columnWidth - barGap / 2;
 	for (innerIndex = 0; innerIndex < scaleFactors[3]; ++innerIndex) {
 		barHeight = (int) Math.round(unitPixels * data[index][innerIndex] / y1Range);
 		// Only non-negative values are drawn here, since negatives were drawn in the pass above.
@@ -381,7 +381,7 @@ for (index = 0; index < 20; ++index) {
 		barX = scaleFactors[5];
 		// Lines run 10 px past the last column. The label starts 2 px beyond that, centred on the
 		// line.
-		lineEndX = scaleFactors[5] + bodyDepth * scaleFactors[1] + 10;
+		lineEndX = scaleFactors[5] + columnWidth * scaleFactors[1] + 10;
 		barBaseY = axisY - (int) Math.round(unitPixels * lineData[index][0] / y1Range);
 		drawgridline(barX, barBaseY, lineEndX, barBaseY, lineHues[index], lineStyles[index]);
 		DrawLabel(lineLabels[index], lineFonts[index], lineHues[index], lineEndX + 2, barBaseY - 5, 9);
