@@ -111,7 +111,7 @@ if (enables[1]) {
 
 //draw the y1 axis
 if (enables[2]) {
-	unitPixels = new Double(scaleFactors[2]);
+	unitPixels = scaleFactors[2];
 	if (y1Base < 0) {
 		// A negative Y1 base moves the zero line up from the grid bottom. With 20 px rows, base
 		// -50 and range 25, it sits 40 px above scaleFactors[6].
@@ -184,13 +184,10 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 //draw Y1 axis tick lines and labels
 if (enables[3]) {
 	graphics.setFont(fonts[13]);
-	graphics.getFontMetrics();
 	
 	// plot the tick lines and labels
 	for (index = 0; index < scaleFactors[0] + 1; ++index ) {
-		unitPixels = new Double( index ); 
-		unitPixels = y1Base + (unitPixels * y1Range);
-		label = DoubleToStr(unitPixels, scaleFactors[8], labelsIn[18]);
+		label = DoubleToStr(y1Base + index * y1Range, scaleFactors[8], labelsIn[18]);
 		label = labelsIn[16] + label + labelsIn[17];
 		label = FormatStr(label, -1, 2);
 		
@@ -217,9 +214,7 @@ if (enables[3]) {
 		}		
 		// plot the tick lines and labels
 		for (index = 0; index < scaleFactors[0] + 1; ++index ) {
-			unitPixels = new Double( index ); 
-			unitPixels = y2Base + (unitPixels * y2Range);
-			label = DoubleToStr(unitPixels, scaleFactors[8], labelsIn[18]);
+			label = DoubleToStr(y2Base + index * y2Range, scaleFactors[8], labelsIn[18]);
 			label = labelsIn[19] + label + labelsIn[20];
 			label = FormatStr(label, -1, 2);
 			
@@ -300,7 +295,7 @@ if (enables[5]) {
 }
 
 // draw the negative bar segments, stacked downward from the base line
-unitPixels = new Double(scaleFactors[2]);
+unitPixels = scaleFactors[2];
 for (index = 0; index < scaleFactors[1]; ++index) {
 	if (y1Base < 0.0) {
 		// Same base line as the Y1 axis, so bars start on the axis.
@@ -338,7 +333,7 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 }
 
 // draw the positive bar segments, stacked upward from the base line
-unitPixels = new Double(scaleFactors[2]);
+unitPixels = scaleFactors[2];
 for (index = 0; index < scaleFactors[1]; ++index) {
 	if (y1Base < 0.0) {
 		barBaseY = scaleFactors[6] + (int) Math.round(unitPixels * y1Base / y1Range);
@@ -368,7 +363,7 @@ for (index = 0; index < scaleFactors[1]; ++index) {
 }
 
 // draw the horizontal marker lines with their labels
-unitPixels = new Double(scaleFactors[2]);
+unitPixels = scaleFactors[2];
 if (y1Base < 0.0) {
 	axisY = scaleFactors[6] + (int) Math.round(unitPixels * y1Base / y1Range);
 } else {
@@ -408,7 +403,6 @@ for (index = 0; index < scaleFactors[12]; ++index) {
 public final static void svbarchart2(Image image, double[][] data, boolean[][] showValues, int[] scaleFactors,
 	String[] labelsIn, Font[] fonts, Color[] hues, int x, int y, boolean[] secondAxis) {
 	graphics = image.getGraphics();
-	graphics.getFontMetrics();
 	for (index = 0; index < scaleFactors[1]; ++index) {
 		for (innerIndex = scaleFactors[3] - 1; innerIndex > -1; --innerIndex) {
 			if (showValues[index][innerIndex]) {
@@ -453,13 +447,10 @@ public final static String DoubleToStr(double value, int decimals, String separa
 	// A whole part of zero would lose the sign, so it is added back here. -0.25 with two places
 	// prints "-0.25".
 	if (whole == 0L) {
-		String zero;
 		if (value < 0.0) {
-			zero = "-0" + result;
-		} else {
-			zero = "0" + result;
+			return "-0" + result;
 		}
-		return zero;
+		return "0" + result;
 	}
 	if (whole > 0L) {
 		for (; whole >= 1L; whole /= 1000L) {
