@@ -80,9 +80,9 @@ public final static void svbarchart(
 		fill, [21] - legend border, [22] - legend text, [23] - value box fill, [24] - grid fill,
 		[25] - Y2 ticks
 	*/
-	Font[] fonts, Color[] hues, String[] barNames, Image barImage,
-	String[] volLabels, Color[] volHues,
-	Font[] volFonts, int[][] volPosits, 
+	Font[] fonts, Color[] hues, String[] barNames, Image gridImage,
+	String[] freeLabels, Color[] freeHues,
+	Font[] freeFonts, int[][] freePosits, 
 	Color[] lineHues, int[] lineStyles, double[][] lineData,
 	String[] lineLabels, Font[] lineFonts
 ) {
@@ -101,10 +101,10 @@ graphics.fillRect(0, 0, image.getWidth(imageObserver), image.getHeight(imageObse
 //draw the grid
 if (enables[1]) {
 	if (enables[0]) {
-		Draw3Dgrid2(hues[13], hues[24], barImage, columnWidth, scaleFactors[2], 
+		Draw3Dgrid2(hues[13], hues[24], gridImage, columnWidth, scaleFactors[2], 
 			scaleFactors[5], scaleFactors[6], scaleFactors[0], scaleFactors[1], scaleFactors[7], scaleFactors[15]);
 	} else {
-		Draw2Dgrid(hues[13], hues[24], barImage, columnWidth, scaleFactors[2], 
+		Draw2Dgrid(hues[13], hues[24], gridImage, columnWidth, scaleFactors[2], 
 			scaleFactors[5], scaleFactors[6], scaleFactors[0], scaleFactors[1], scaleFactors[15]);
 	}
 }
@@ -392,8 +392,8 @@ for (index = 0; index < scaleFactors[13]; ++index) {
 
 // draw the free labels
 for (index = 0; index < scaleFactors[12]; ++index) {
-	if (volLabels[index] != "") {
-		DrawLabel(volLabels[index], volFonts[index], volHues[index], volPosits[index][0], volPosits[index][1], 0);
+	if (freeLabels[index] != "") {
+		DrawLabel(freeLabels[index], freeFonts[index], freeHues[index], freePosits[index][0], freePosits[index][1], 0);
 	}
 }
 
